@@ -77,7 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public List<Question> getQuestionSet(int setId, int size) {
         return getQuestions("SELECT id, question_number, question FROM questions"
-                + " ORDER BY id LIMIT ? OFFSET ?", size, (setId - 1) * size);
+                + " ORDER BY id DESC LIMIT ? OFFSET ?", size, (setId - 1) * size);
     }
 
     /**
@@ -85,7 +85,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public List<Question> getPracticeSingleSet(int setId, int size) {
         return getQuestions("SELECT id, id, question FROM practice_single"
-                + " ORDER BY id LIMIT ? OFFSET ?", size, (setId - 1) * size);
+                + " ORDER BY id DESC LIMIT ? OFFSET ?", size, (setId - 1) * size);
     }
 
     public List<Category> getAllCategory() {

@@ -29,6 +29,6 @@ public class InterstitialAd {
 
     public void show() {
         loaded = false;
-        //listener.onAdClosed();
+        listener.onAdClosed();
     }
 }
