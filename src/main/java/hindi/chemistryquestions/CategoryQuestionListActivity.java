@@ -77,6 +77,12 @@ public class CategoryQuestionListActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -197,12 +203,11 @@ public class CategoryQuestionListActivity extends AppCompatActivity {
 
         String stringCurrentQuestion;
         if (startPage == 0) {
-            // The first page shows its real row count. Later pages show a full block of
-            // totalQuestions, e.g. startPage 2 gives "41-60".
+            // Each page shows its real row count, e.g. startPage 2 with 5 rows gives "41-45".
             stringCurrentQuestion = "1" + "-" + question_ids.size();
         } else {
             int start = totalQuestions * startPage;
-            int end = (totalQuestions) + (totalQuestions * startPage);
+            int end = start + question_ids.size();
             stringCurrentQuestion = (start + 1) + "-" + (end);
         }
 

@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
         addRow(getString(R.string.notes_label), new Intent(this, PracticeNotesCategoryActivity.class));
         addPracticeRow(getString(R.string.practice_set_label), "Set");
         addPracticeRow(getString(R.string.practice_single_label), "Single");
+        db.close();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));

@@ -48,6 +48,12 @@ public class PracticeNotesSubCategoryActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
@@ -103,7 +109,7 @@ public class PracticeNotesSubCategoryActivity extends AppCompatActivity {
                 Intent in = new Intent(this, PracticeNotesActivity.class);
                 Bundle b = new Bundle();
                 b.putInt("categoryId", categoryId);
-                bundle.putInt("categoryStart", 0);
+                b.putInt("categoryStart", 0);
                 in.putExtras(b);
                 // Finishing before the launch keeps this screen out of the back stack, so Back
                 // from the notes returns to the category list instead of to this redirect.

@@ -41,6 +41,7 @@ public class CategoryQuestionListActivityTest extends ScreenTest {
         page1.findViewById(R.id.imageViewNext).performClick();
         CategoryQuestionListActivity page2 = startPage(shadowOf(page1).getNextStartedActivity());
         assertEquals(5, list(page2).getAdapter().getItemCount());
+        assertEquals("41-45", footer(page2));
         assertEquals("1. प्रश्न 1", rowText(page2, 4));
         assertEquals(View.INVISIBLE, page2.findViewById(R.id.imageViewNext).getVisibility());
 

@@ -3,8 +3,11 @@ package hindi.chemistryquestions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -16,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,9 +71,22 @@ public class ListScreensTest extends ScreenTest {
     }
 
     static Object interstitial(Activity screen) throws ReflectiveOperationException {
-        Field ad = screen.getClass().getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        return ad.get(screen);
+        return field(screen, "mInterstitialAd");
+    }
+
+    static Object field(Activity screen, String name) throws ReflectiveOperationException {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
+    }
+
+    @Test
+    public void leavingTheScreenClosesItsDatabase() throws Exception {
+        for (Activity screen : startListScreens()) {
+            SQLiteDatabase open = ((DatabaseHelper) field(screen, "db")).getReadableDatabase();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+            assertFalse(screen.getClass().getSimpleName(), open.isOpen());
+        }
     }
 
     @Test

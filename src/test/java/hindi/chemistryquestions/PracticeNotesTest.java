@@ -3,9 +3,12 @@ package hindi.chemistryquestions;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +35,14 @@ public class PracticeNotesTest extends ScreenTest {
 
         PracticeNotesSubCategoryActivity metals = start(tapRow(categories, 1), PracticeNotesSubCategoryActivity.class);
         assertTrue(metals.isFinishing());
-        notes = start(shadowOf(metals).getNextStartedActivity(), PracticeNotesActivity.class);
+        Intent opened = shadowOf(metals).getNextStartedActivity();
+        assertEquals(0, opened.getExtras().get("categoryStart"));
+        notes = start(opened, PracticeNotesActivity.class);
         assertEquals("धातु 1", notes.getTitle());
         assertEquals("नोट 3", pageText(notes));
+
+        SQLiteDatabase open = notes.db.getReadableDatabase();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(notes);
+        assertFalse(open.isOpen());
     }
 }
