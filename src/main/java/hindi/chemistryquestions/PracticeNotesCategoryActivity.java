@@ -25,11 +25,11 @@ import java.util.List;
 public class PracticeNotesCategoryActivity extends AppCompatActivity {
 
     /**
-     * Parallel to mockTestTitleList: index i in both lists is the same category. The id is kept as
+     * Parallel to categoryTitleList: index i in both lists is the same category. The id is kept as
      * text and parsed back to int on click.
      */
-    List<String> mockTestIdList;
-    List<String> mockTestTitleList;
+    List<String> categoryIdList;
+    List<String> categoryTitleList;
     CustomAdapter adapter;
     RecyclerView recyclerView;
     DatabaseHelper db;
@@ -81,16 +81,16 @@ public class PracticeNotesCategoryActivity extends AppCompatActivity {
 
     public void prepareData() {
 
-        mockTestTitleList = new ArrayList<>();
-        mockTestIdList = new ArrayList<>();
+        categoryTitleList = new ArrayList<>();
+        categoryIdList = new ArrayList<>();
         // The helper is opened here and kept in db for the activity's lifetime.
         db = new DatabaseHelper(this);
         db.openDataBase();
         List<Category> categories = db.getAllNotesCategory();
 
         for (Category cn : categories) {
-            mockTestIdList.add(String.valueOf(cn.getID()));
-            mockTestTitleList.add(cn.getCategoryTitle());
+            categoryIdList.add(String.valueOf(cn.getID()));
+            categoryTitleList.add(cn.getCategoryTitle());
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -113,7 +113,7 @@ public class PracticeNotesCategoryActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final CustomAdapter.ViewHolder holder, int position) {
 
-            holder.textViewCategory.setText(mockTestTitleList.get(position));
+            holder.textViewCategory.setText(categoryTitleList.get(position));
             // Row numbers are 1-based: position 0 shows "1".
             holder.textViewNumber.setText(String.valueOf(position + 1));
 
@@ -126,8 +126,8 @@ public class PracticeNotesCategoryActivity extends AppCompatActivity {
                     Bundle bundle = new Bundle();
                     // The id is turned back into an int because PracticeNotesSubCategoryActivity
                     // reads it with getInt; the key and type must match.
-                    bundle.putInt("categoryId", Integer.valueOf(mockTestIdList.get(pos)));
-                    bundle.putString("categoryTitle", mockTestTitleList.get(pos));
+                    bundle.putInt("categoryId", Integer.valueOf(categoryIdList.get(pos)));
+                    bundle.putString("categoryTitle", categoryTitleList.get(pos));
                     in.putExtras(bundle);
                     startActivity(in);
                 }
@@ -151,7 +151,7 @@ public class PracticeNotesCategoryActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return mockTestTitleList.size();
+            return categoryTitleList.size();
         }
     }
     /**

@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class PracticeNotesSubCategoryActivity extends AppCompatActivity {
 
-    List<String> mockTestIdList;
-    List<String> mockTestTitleList;
+    List<String> subCategoryIdList;
+    List<String> subCategoryTitleList;
     CustomAdapter adapter;
     RecyclerView recyclerView;
     DatabaseHelper db;
@@ -81,8 +81,8 @@ public class PracticeNotesSubCategoryActivity extends AppCompatActivity {
 
     public void prepareData() {
 
-        mockTestTitleList = new ArrayList<>();
-        mockTestIdList = new ArrayList<>();
+        subCategoryTitleList = new ArrayList<>();
+        subCategoryIdList = new ArrayList<>();
         db = new DatabaseHelper(this);
         db.openDataBase();
 
@@ -97,14 +97,14 @@ public class PracticeNotesSubCategoryActivity extends AppCompatActivity {
         List<Category> categories = db.getAllNotesSubCategory(categoryId);
 
         for (Category cn : categories) {
-            mockTestIdList.add(String.valueOf(cn.getID()));
-            mockTestTitleList.add(cn.getCategoryTitle());
+            subCategoryIdList.add(String.valueOf(cn.getID()));
+            subCategoryTitleList.add(cn.getCategoryTitle());
         }
 
         // With no subcategories no adapter is attached, so the screen stays empty.
         if (categories.size() != 0){
             // A single subcategory opens its notes directly instead of showing a list
-            if (mockTestIdList.size() == 1) {
+            if (subCategoryIdList.size() == 1) {
 
                 Intent in = new Intent(this, PracticeNotesActivity.class);
                 Bundle b = new Bundle();
@@ -141,7 +141,7 @@ public class PracticeNotesSubCategoryActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final CustomAdapter.ViewHolder holder, int position) {
 
-            holder.textViewCategory.setText(mockTestTitleList.get(position));
+            holder.textViewCategory.setText(subCategoryTitleList.get(position));
             holder.textViewNumber.setText(String.valueOf(position + 1));
 
             holder.layoutCategory.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class PracticeNotesSubCategoryActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return mockTestTitleList.size();
+            return subCategoryTitleList.size();
         }
     }
     /**
