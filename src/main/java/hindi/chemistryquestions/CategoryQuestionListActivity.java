@@ -39,7 +39,7 @@ public class CategoryQuestionListActivity extends AppCompatActivity {
     List<String> question = new ArrayList<>();
     List<String> question_ids = new ArrayList<>();
     List<String> questionNumber = new ArrayList<>();
-    List<String> practiceList = new ArrayList<>();
+    List<String> pageList = new ArrayList<>();
     Animation anim;
     ImageView imageViewNext;
     ImageView imageViewPrevious;
@@ -129,14 +129,14 @@ public class CategoryQuestionListActivity extends AppCompatActivity {
         // Page count is the question count divided by the page size, rounded up: 45 questions at
         // 20 per page give 2.25, so 3 pages. With 0 questions the list stays empty and the footer
         // is not hidden.
-        double question_num = (double) countQuestion / totalQuestions;
-        int practiceSet = (int) Math.ceil(question_num);
-        for (int i = 1; i <= practiceSet; i++) {
-            practiceList.add(String.valueOf(i));
+        double pages = (double) countQuestion / totalQuestions;
+        int pageCount = (int) Math.ceil(pages);
+        for (int i = 1; i <= pageCount; i++) {
+            pageList.add(String.valueOf(i));
         }
 
-        // hide footer if practice list size is equal to 1
-        if (practiceList.size() == 1) {
+        // hide footer if page list size is equal to 1
+        if (pageList.size() == 1) {
             LinearLayout layoutFooter = (LinearLayout) findViewById(R.id.layoutFooter);
             layoutFooter.setVisibility(View.GONE);
         }
@@ -159,7 +159,7 @@ public class CategoryQuestionListActivity extends AppCompatActivity {
                 anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
                 imageViewPrevious.startAnimation(anim);
 
-                if (!(practiceList.size() == 1)) {
+                if (!(pageList.size() == 1)) {
                     // Page 0 is the first page, so there is nothing before it.
                     if (startPage != 0) { // no previous page when already on the first one
                         Intent in = new Intent(CategoryQuestionListActivity.this, CategoryQuestionListActivity.class);
@@ -184,10 +184,10 @@ public class CategoryQuestionListActivity extends AppCompatActivity {
                 anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
                 imageViewNext.startAnimation(anim);
 
-                if (!(practiceList.size() == 1)) {
-                    // The last page has index practiceList.size() - 1, so there is no next page
+                if (!(pageList.size() == 1)) {
+                    // The last page has index pageList.size() - 1, so there is no next page
                     // from it.
-                    if (!(practiceList.size() == startPage + 1)) { // total num of pages should not equal to page no
+                    if (!(pageList.size() == startPage + 1)) { // total num of pages should not equal to page no
                         Intent in = new Intent(CategoryQuestionListActivity.this, CategoryQuestionListActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("categoryName", titleString);
@@ -217,7 +217,7 @@ public class CategoryQuestionListActivity extends AppCompatActivity {
             imageViewPrevious.setVisibility(View.INVISIBLE);
         }
         // The arrows are hidden at the ends, matching the checks in the click handlers.
-        if (practiceList.size() == (startPage + 1)) {
+        if (pageList.size() == (startPage + 1)) {
             imageViewNext.setVisibility(View.INVISIBLE);
         }
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

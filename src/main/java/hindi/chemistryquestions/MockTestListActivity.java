@@ -111,13 +111,13 @@ public class MockTestListActivity extends AppCompatActivity {
         int countQuestion = db.countQuestions();
         // Integer division drops leftover questions. With 45 questions, 2 sets are listed and the
         // last 5 questions belong to none. With fewer than 20 questions the list is empty.
-        int practiceSet = countQuestion / totalQuestions;
+        int mockTestCount = countQuestion / totalQuestions;
 
-        for (int i = 1; i <= practiceSet; i++) {
+        for (int i = 1; i <= mockTestCount; i++) {
             mockTestIdList.add(String.valueOf(i));
             // Titles count down while ids count up. With 3 sets, id 1 is shown as "- 3" and id 3
             // as "- 1".
-            mockTestTitleList.add(getResources().getString(R.string.title_activity_mock_test_page)+" - "+(practiceSet + 1 - i));
+            mockTestTitleList.add(getResources().getString(R.string.title_activity_mock_test_page)+" - "+(mockTestCount + 1 - i));
             categoryQuestionsList.add(String.valueOf(totalQuestions)+" प्रश्न");
         }
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
