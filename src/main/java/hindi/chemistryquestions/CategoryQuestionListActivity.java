@@ -47,7 +47,7 @@ public class CategoryQuestionListActivity extends AppCompatActivity {
     int totalQuestions = 20;
     int item_pos;
     int startPage;
-    int p_num = 0;
+    int clickCount = 0;
     private AdView mBannerAd;
     private InterstitialAd mInterstitialAd;
 
@@ -284,11 +284,11 @@ public class CategoryQuestionListActivity extends AppCompatActivity {
                     // The row position is stored at click time because launchNextActivity may run
                     // later, from the ad's close callback.
                     item_pos = holder.getAdapterPosition();
-                    p_num = p_num + 1;
+                    clickCount = clickCount + 1;
                     // The interstitial is skipped on the 1st and 3rd clicks. It also needs a
                     // connection and an ad created in onCreate. If the ad has not loaded yet, the
                     // question opens straight away.
-                    if (p_num != 1 && p_num != 3 && checkInternetConnection() && mInterstitialAd != null) {
+                    if (clickCount != 1 && clickCount != 3 && checkInternetConnection() && mInterstitialAd != null) {
                         if (mInterstitialAd.isLoaded()) {
                             showIntAdd();
                         } else {

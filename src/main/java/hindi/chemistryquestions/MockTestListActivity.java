@@ -34,7 +34,7 @@ public class MockTestListActivity extends AppCompatActivity {
     DatabaseHelper db;
     int totalQuestions = 20;
     int item_pos;
-    int p_num=0;
+    int clickCount=0;
     private AdView mBannerAd;
     private InterstitialAd mInterstitialAd;
 
@@ -174,12 +174,12 @@ public class MockTestListActivity extends AppCompatActivity {
                             // possibly only after an interstitial has closed.
                             item_pos = holder.getAdapterPosition();
                             // Counts taps for the life of this activity.
-                            p_num = p_num + 1;
+                            clickCount = clickCount + 1;
 
                             // The 1st and 3rd taps always open the test directly. Other taps show
                             // an interstitial only when online and an ad is already loaded;
                             // otherwise the test opens at once.
-                            if(p_num==1 || p_num==3 || !checkInternetConnection() || mInterstitialAd==null)  {
+                            if(clickCount==1 || clickCount==3 || !checkInternetConnection() || mInterstitialAd==null)  {
                                 launchNextActivity();
                             }else if(mInterstitialAd.isLoaded()) {
                             showIntAdd();

@@ -44,10 +44,10 @@ public class PracticeSetListActivity extends AppCompatActivity {
     private AdView mBannerAd;
     private InterstitialAd mInterstitialAd;
     /**
-     * item_pos holds the clicked row because the launch may run later, from onAdClosed. p_num
+     * item_pos holds the clicked row because the launch may run later, from onAdClosed. clickCount
      * counts row clicks for this activity's lifetime and is never reset.
      */
-    int item_pos, p_num = 0;
+    int item_pos, clickCount = 0;
     String practiceType;
 
     @Override
@@ -243,9 +243,9 @@ public class PracticeSetListActivity extends AppCompatActivity {
                     item_pos = holder.getAdapterPosition();
                     // Worked sequence: clicks 1 and 3 always launch directly. Clicks 2, 4, 5 and
                     // later show the ad when one is loaded, and launch directly when none is.
-                    p_num = p_num + 1;
+                    clickCount = clickCount + 1;
                     // The interstitial is skipped on the first and third clicks
-                    if (p_num != 1 && p_num != 3 && checkInternetConnection() && mInterstitialAd != null) {
+                    if (clickCount != 1 && clickCount != 3 && checkInternetConnection() && mInterstitialAd != null) {
                         // When the ad shows, the launch waits for onAdClosed.
                         if (mInterstitialAd.isLoaded()) {
                             showIntAdd();
