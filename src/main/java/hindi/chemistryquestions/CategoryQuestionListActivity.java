@@ -240,8 +240,7 @@ public class CategoryQuestionListActivity extends AppCompatActivity {
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        String text = share_app + link;
-        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.putExtra(Intent.EXTRA_TEXT, share_app + link);
         intent.setType("text/plain");
         startActivity(intent);
     }

@@ -77,10 +77,9 @@ public class MockTestListActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         boolean ret=false;
 
-        switch(id) {
+        switch(item.getItemId()) {
             case android.R.id.home:
                 finish();
                 ret=true;
@@ -158,8 +157,7 @@ public class MockTestListActivity extends AppCompatActivity {
         @Override
         public CustomAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mock_test_list_view,parent,false);
-            CustomAdapter.ViewHolder viewHolder = new CustomAdapter.ViewHolder(view);
-            return viewHolder;
+            return new CustomAdapter.ViewHolder(view);
         }
 
         @Override
