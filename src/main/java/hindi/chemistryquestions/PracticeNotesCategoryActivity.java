@@ -163,8 +163,8 @@ public class PracticeNotesCategoryActivity extends AppCompatActivity {
         String subject = getResources().getString(R.string.share_app);
         String sub = "http://play.google.com/store/apps/details?id=" +app_id;
         Intent intent = new Intent();
-        intent.setAction(intent.ACTION_SEND);
-        intent.putExtra(intent.EXTRA_TEXT,(subject+sub));
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT,(subject+sub));
         intent.setType("text/plain");
         startActivity(intent);
     }

@@ -146,8 +146,8 @@ public class PracticeSetListActivity extends AppCompatActivity {
         String subject = getResources().getString(R.string.share_app);
         String sub = "http://play.google.com/store/apps/details?id=" + app_id;
         Intent intent = new Intent();
-        intent.setAction(intent.ACTION_SEND);
-        intent.putExtra(intent.EXTRA_TEXT, (subject + sub));
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, (subject + sub));
         intent.setType("text/plain");
         startActivity(intent);
     }
@@ -241,7 +241,7 @@ public class PracticeSetListActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     item_pos = holder.getAdapterPosition();
-                    // Worked sequence: clicks 1 and 3 always launch directly. Clicks 2, 4, 5 and
+                    // Clicks 1 and 3 always launch directly. Clicks 2, 4, 5 and
                     // later show the ad when one is loaded, and launch directly when none is.
                     clickCount = clickCount + 1;
                     // The interstitial is skipped on the first and third clicks
